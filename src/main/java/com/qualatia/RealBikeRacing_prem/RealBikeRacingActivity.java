@@ -321,7 +321,7 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
     }
 	
     private void _internalDirectToMarket(){
-        Intent intent = new Intent("com.qualatia.RealBikeRacing_prem.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(RedirectTraffic.checkConnectionUri("market://details?id=" + this.getPackageName())));
         try{
             startActivity(intent);
@@ -720,9 +720,9 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
    		   int hour = t.hour;
    		   // target hour of day: 20:00 today, or 20:00 tomorrow
    		   int a = 20;
-   		   // Only hours 21 to 23 roll over to tomorrow. A dismissCount of exactly 1 also pushes
-   		   // the notification to tomorrow.
-   		   if(hour>20)a=20+24;
+   		   // From 20:00 on, 20:00 today has passed, so hours 20 to 23 roll over to tomorrow. A
+   		   // dismissCount of exactly 1 also pushes the notification to tomorrow.
+   		   if(hour>=20)a=20+24;
    		   else if(dismissCount==1)a = 20+24;
    		   // The delay is the seconds from now to hour a, converted to ms. At 18:30:00 this gives
    		   // (72000 - 66600) * 1000 = 5,400,000 ms, i.e. 20:00 today. At 21:15:00, a = 44, so
