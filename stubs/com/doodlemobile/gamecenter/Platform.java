@@ -15,7 +15,7 @@ import com.doodlemobile.gamecenter.fullscreen.Resources;
  */
 public class Platform {
     private static final String TAG = "Platform";
-    public static final int MSG_MORE_GAMES = 2;
+    private static final int MSG_MORE_GAMES = 2;
     private static Activity activity;
     private static Resources.GetServerTimeListener serverTimeListener;
     public static Resources.FullScreenTaskBeginListener fullScreenTaskBeginListener;
