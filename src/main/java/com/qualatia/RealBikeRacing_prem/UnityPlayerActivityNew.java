@@ -18,7 +18,6 @@ public class UnityPlayerActivityNew extends Activity {
         super.onCreate(savedInstanceState);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
-        mUnityPlayer.requestFocus();
     }
 
     @Override
