@@ -1,4 +1,4 @@
-package jalvalio.customview.poolingcontainer;
+package androidx.customview.poolingcontainer;
 
 /**
  * Compile-time id constants; changing a value breaks any lookup using it.

@@ -1,4 +1,4 @@
-package jalvalio.lifecycle.runtime;
+package androidx.lifecycle.runtime;
 
 /**
  * Compile-time id constant; changing its value breaks any lookup using it.

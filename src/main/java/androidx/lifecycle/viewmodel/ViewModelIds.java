@@ -1,4 +1,4 @@
-package jalvalio.lifecycle.viewmodel;
+package androidx.lifecycle.viewmodel;
 
 /**
  * Compile-time id constant; changing its value breaks any lookup using it.
