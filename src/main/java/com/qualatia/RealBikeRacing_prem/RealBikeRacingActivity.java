@@ -217,7 +217,7 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
 
     void initAds() {
         try {
-            if(Build.VERSION.SDK_INT > 18) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // DoodleAds is set up inside the completion callback, so it starts only after
                 // AdMob has reported its adapter states.
                 MobileAds.initialize(this, initializationStatus -> {
@@ -326,10 +326,8 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
         try{
             startActivity(intent);
         }catch(Exception e){
-            // A duration of 1 is Toast.LENGTH_LONG. The toast is shown when no activity handles
-            // the intent.
-            Toast toast = Toast.makeText(RealBikeRacingActivity.this, "Market Not Work", 1);
-            toast.show();
+            // The toast is shown when no activity handles the intent.
+            Toast.makeText(RealBikeRacingActivity.this, "Market Not Work", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -544,7 +542,7 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
 	}	
 	
 	private boolean internalCanVedioBtShow(){
-		return Build.VERSION.SDK_INT >= 9;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 	}
 	
 	public boolean IsRewardAdsReady()
@@ -947,14 +945,14 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
 	}
 
     void hideSystemUI() {
-        if(Build.VERSION.SDK_INT >= 14) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
             // The flags are applied only on API 19 and above, together with IMMERSIVE_STICKY.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 decorView.setSystemUiVisibility(uiOptions | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             }
         }
