@@ -160,7 +160,7 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
         mainLayout = getLayoutInflater().inflate(R.layout.loading, null);
         addContentView(mainLayout,paramsLayout);
 		
-        fakeLoading = (RelativeLayout) findViewById(R.id.fake_loading);
+        fakeLoading = findViewById(R.id.fake_loading);
         
         mSph = new SharedPreferencesHelper(this, "moto");
         // The flag is true only if the stored value is exactly "1". The first run starts with 0
@@ -292,12 +292,12 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
         
     void InitScreenInches()
     {
-        double dScreenWidthPixels = (double) this.getWindowManager().getDefaultDisplay().getWidth();
-        double dScreenHeightPixels = (double) this.getWindowManager().getDefaultDisplay().getHeight();
+        double dScreenWidthPixels = this.getWindowManager().getDefaultDisplay().getWidth();
+        double dScreenHeightPixels = this.getWindowManager().getDefaultDisplay().getHeight();
         
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        double dScreenWidthInches = dScreenWidthPixels / (double) dm.xdpi; 
-        double dScreenHeightInches = dScreenHeightPixels / (double) dm.ydpi; 
+        double dScreenWidthInches = dScreenWidthPixels / dm.xdpi; 
+        double dScreenHeightInches = dScreenHeightPixels / dm.ydpi; 
         
         double dSquareWidthInches = Math.pow(dScreenWidthInches, 2);
         double dSquareHeightInches = Math.pow(dScreenHeightInches, 2);
@@ -470,7 +470,7 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
 	}
 
     public void callBilling(int sku_id){
-        myHandler.sendMessage(myHandler.obtainMessage(MSG_CALL_BILLING, Integer.valueOf(sku_id)));
+        myHandler.sendMessage(myHandler.obtainMessage(MSG_CALL_BILLING, sku_id));
     }
     
 	private class MyHandler extends Handler {
@@ -530,10 +530,9 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
                 _internalPlayReward();
                 break;
             case MSG_CALL_BILLING:
-                int sku = (int) msg.obj;
                 // msg.obj is the boxed Integer from callBilling. It indexes goodsArray, so the
                 // valid range is 0..12, in SKU_ID order.
-                store.buy(goodsArray[sku]);
+                store.buy(goodsArray[(int) msg.obj]);
                 break;
 			default:
 				break;
@@ -683,9 +682,7 @@ public class RealBikeRacingActivity extends UnityPlayerActivityNew implements Do
      */
     private long internalGetServerTime(){
     	Platform.getServerTime();
-    	long newtime = DGlobalPrefences.serverTime;
-    	
-    	return newtime;
+    	return DGlobalPrefences.serverTime;
     }
     
     //设置通知

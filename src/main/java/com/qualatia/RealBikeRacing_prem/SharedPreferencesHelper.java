@@ -13,7 +13,7 @@ public class SharedPreferencesHelper {
 
     public SharedPreferencesHelper(Context context, String name) {
         mContext = context;
-        mSp =  (context).getSharedPreferences(name, Context.MODE_PRIVATE);
+        mSp =  context.getSharedPreferences(name, Context.MODE_PRIVATE);
         mEditor = mSp.edit();
     }
 
