@@ -28,19 +28,19 @@ public class MyReceiver extends BroadcastReceiver {
      * missing id defaults to 0, so such notifications replace each other.
      */
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        NotificationManager notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+    public void onReceive(Context context, Intent intent) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O a notification needs a channel, so the channel is created before anything
         // is posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel(notificationManager);
-            int id = paramIntent.getIntExtra("id", 0);
-            String title = paramIntent.getStringExtra("title");
-            String content = paramIntent.getStringExtra("content");
+            int id = intent.getIntExtra("id", 0);
+            String title = intent.getStringExtra("title");
+            String content = intent.getStringExtra("content");
 
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(paramContext, channel_id);
-            Intent resultIntent = new Intent(paramContext, RealBikeRacingActivity.class);
+                    new NotificationCompat.Builder(context, channel_id);
+            Intent resultIntent = new Intent(context, RealBikeRacingActivity.class);
             // Reuses a running game activity instead of stacking a new one.
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -48,10 +48,10 @@ public class MyReceiver extends BroadcastReceiver {
             PendingIntent gameIntent;
             // From Android S a PendingIntent must declare its mutability, or creating it fails.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                gameIntent = SdkHelper.getPendingActivity(paramContext, 0, resultIntent,
+                gameIntent = SdkHelper.getPendingActivity(context, 0, resultIntent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                gameIntent = SdkHelper.getPendingActivity(paramContext, 0, resultIntent,
+                gameIntent = SdkHelper.getPendingActivity(context, 0, resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
             // resources.
             builder.setSmallIcon(R.drawable.app_icon_mipmap)
                     .setLargeIcon(
-                            getBitmapFromDrawable(paramContext.getResources().getDrawable(R.mipmap.ic_launcher)))
+                            getBitmapFromDrawable(context.getResources().getDrawable(R.mipmap.ic_launcher)))
                     .setContentIntent(gameIntent)
                     .setContentTitle(title)
                     .setContentText(content)
@@ -80,19 +80,19 @@ public class MyReceiver extends BroadcastReceiver {
             // Before O there is no channel. The title shown is the app name, and the "title" extra
             // is ignored.
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(paramContext);
-            Intent resultIntent = new Intent(paramContext, RealBikeRacingActivity.class);
-            PendingIntent gameIntent = SdkHelper.getPendingActivity(paramContext, 0,
+                    new NotificationCompat.Builder(context);
+            Intent resultIntent = new Intent(context, RealBikeRacingActivity.class);
+            PendingIntent gameIntent = SdkHelper.getPendingActivity(context, 0,
                     resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            int id = paramIntent.getIntExtra("id", 0);
-            String appName = paramContext.getResources().getString(R.string.app_name);
-            String content = paramIntent.getStringExtra("content");
+            int id = intent.getIntExtra("id", 0);
+            String appName = context.getResources().getString(R.string.app_name);
+            String content = intent.getStringExtra("content");
 
             // The accent color is only applied from Lollipop onwards.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.drawable.app_icon_mipmap)
                         .setLargeIcon(
-                                BitmapFactory.decodeResource(paramContext.getResources(), R.mipmap.ic_launcher))
+                                BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentIntent(gameIntent)
                         .setContentTitle(appName)
                         .setContentText(content)
