@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 (banner), 4 (interstitials), 5 (rewarded video), 7 (ad-free), 13 (more games), 15 (analytics). */
+/** Banner, interstitials, rewarded video, ad-free, more games and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private RealBikeRacingActivity activity = Robolectric.setupActivity(RealBikeRacingActivity.class);

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10 (daily bonus and server time). */
+/** Daily bonus and server time. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusTest {
     private static final long DAY = 86400;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 (launch), 2 (loading overlay), 14 (quit), 16 (screen size) and 17 (input and window). */
+/** Launch, loading overlay, quit, screen size, input and window. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final ActivityController<RealBikeRacingActivity> controller =

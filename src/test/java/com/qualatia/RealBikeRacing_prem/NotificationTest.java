@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 (local notifications) and 12 (rate the game). */
+/** Local notifications and rating the game. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private final TimeZone zone = TimeZone.getDefault();

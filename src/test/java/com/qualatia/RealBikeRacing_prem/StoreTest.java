@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 (purchases), 8 (gold and cash) and 9 (time-limited offer). */
+/** Purchases, gold and cash, and the time-limited offer. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private RealBikeRacingActivity activity = Robolectric.setupActivity(RealBikeRacingActivity.class);
